@@ -1,0 +1,7 @@
+package bingo.dataservice.core;
+
+public interface IBeanFactory {
+	
+	public Object getBean(String name);
+
+}

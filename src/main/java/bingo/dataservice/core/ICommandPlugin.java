@@ -1,0 +1,8 @@
+package bingo.dataservice.core;
+
+/**
+ * core interfaces
+ */
+public interface ICommandPlugin {
+ 
+}

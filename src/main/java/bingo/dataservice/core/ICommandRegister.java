@@ -1,0 +1,7 @@
+package bingo.dataservice.core;
+
+public interface ICommandRegister {
+	
+	public void register();
+
+}

@@ -1,0 +1,5 @@
+package bingo.dataservice.core;
+
+public class JavaResolver {
+
+}
