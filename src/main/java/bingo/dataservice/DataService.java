@@ -15,7 +15,7 @@ public class DataService implements IDataService {
 	private static final Logger log = LoggerFactory.getLogger(DataService.class);
 
 	public Object execute(String name,Map<String,Object> parameters) throws CommandNotFoundException,CommandNotAccessibleException,DataServiceException {
-		return null;
+		return execute(name,new DataServiceContext(name,parameters));
 	}
 	
 	public Object execute(String name,DataServiceContext context) throws DataServiceException {

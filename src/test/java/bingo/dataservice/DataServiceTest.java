@@ -39,6 +39,14 @@ public class DataServiceTest {
 	}
 	
 	@Test
+	public void testExecuteWithParameterMap() {
+		Map<String,Object> params = new HashMap<String, Object>();
+		params.put("a", 4);
+		params.put("b", "5");
+		assertEquals(9, service.execute("add", params));
+	}
+	
+	@Test
 	public void testRegisteredCommands() {
 		CommandManager.register("sum", new JavaCommand("sum","bingo.dataservice.Commands.add"));
 		JavaCommand greeting = new JavaCommand("greeting");
