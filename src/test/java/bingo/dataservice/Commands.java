@@ -30,6 +30,14 @@ public class Commands {
 		return rs;
 	}
 
+	public static String fail(){
+		throw new IllegalStateException("failed");
+	}
+	
+	public static String current(){
+		return DataServiceContext.current().getParameter("x") + ":" + (DataServiceController.currentDataService() instanceof DataService);
+	}
+
 	public void setGreeting(String greeting) {
 		this.greeting = greeting;
 	}
