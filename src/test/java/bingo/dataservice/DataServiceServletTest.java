@@ -3,6 +3,8 @@ package bingo.dataservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import bingo.dataservice.core.ICommandRender;
+
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -15,6 +17,8 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.ContextLoaderListener;
 
 public class DataServiceServletTest {
 	
@@ -25,6 +29,8 @@ public class DataServiceServletTest {
 	public static void start() throws Exception {
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		ServletContextHandler handler = new ServletContextHandler();
+		handler.setInitParameter(ContextLoader.CONFIG_LOCATION_PARAM, "classpath:spring.xml");
+		handler.addEventListener(new ContextLoaderListener());
 		handler.addServlet(DataServiceServlet.class, "/dataservice/*").setInitOrder(1);
 		server.setHandler(handler);
 		server.start();
@@ -75,5 +81,26 @@ public class DataServiceServletTest {
 		response = get("CommandName=fail");
 		assertEquals(500, response.statusCode());
 		assertTrue(response.body().contains("error executing command 'fail'"));
+	}
+	
+	public static final class SumRender implements ICommandRender {
+		public boolean isSupport(Command command) {
+			return "rendered".equals(command.getName());
+		}
+		public boolean render(Command command, DataServiceContext context, Object returnValue) {
+			context.setRenderContent("sum=" + returnValue);
+			return true;
+		}
+	}
+	
+	@Test
+	public void testSpringBean() throws Exception {
+		assertEquals("\"hi bob\"", get("CommandName=beanGreet&name=bob").body());
+	}
+	
+	@Test
+	public void testPluginRegister() throws Exception {
+		assertEquals("sum=3", get("CommandName=rendered&a=1&b=2").body());
+		assertEquals("3", get("CommandName=add&a=1&b=2").body());
 	}
 }

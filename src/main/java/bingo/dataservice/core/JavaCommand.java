@@ -92,7 +92,7 @@ public class JavaCommand extends Command implements ICommandRegister {
 		//静态方法,不需要检查object
 		if(Modifier.isStatic(method.getModifiers())) return method;
 		//非静态方法,检查object
-		this.object = CommandManager.findOrCreate(clazz);
+		if(null == this.object) this.object = CommandManager.findOrCreate(clazz);
 		//method
 		return method;
 	}
