@@ -171,15 +171,15 @@ public final class DataServiceContext {
 				return new String[]{(String)value};
 			}else if(value instanceof String[]){
 				return (String[])value;
-			}else if(value instanceof Collection){
-				Object[] values = ((Collection<?>)value).toArray();
+			}else if(value instanceof Collection || value instanceof Object[]){
+				Object[] values = value instanceof Object[] ? (Object[])value : ((Collection<?>)value).toArray();
 				String[] strings = new String[values.length];
 				for(int i=0;i<values.length;i++){
 					strings[i] = values[i] == null ? null : values[i].toString();
 				}
 				return strings;
 			}
-			return EMPTY_STRING_ARRAY;
+			return new String[]{value.toString()};
 		}
 		
 		public Object get(String name){

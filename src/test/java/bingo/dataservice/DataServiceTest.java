@@ -1,5 +1,6 @@
 package bingo.dataservice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,11 @@ public class DataServiceTest {
 		params.put("a", 4);
 		params.put("b", "5");
 		assertEquals(9, service.execute("add", params));
+		
+		params.put("c", new Object[]{1,2});
+		DataServiceContext context = new DataServiceContext("add",params);
+		assertArrayEquals(new String[]{"4"}, context.getParameterValues("a"));
+		assertArrayEquals(new String[]{"1","2"}, context.getParameterValues("c"));
 	}
 	
 	@Test
