@@ -23,7 +23,7 @@ public class CommandManager {
 	private static Map<Class<?>,Object> objects = new ConcurrentHashMap<Class<?>, Object>();
 
 	static {
-		register("java", JavaCommand.class);
+		register(JavaCommand.TYPE, JavaCommand.class);
 	}
 	
 	public static void register(String type,Class<? extends Command> clazz){

@@ -23,7 +23,7 @@ public class CommandNotAccessibleException extends DataServiceException {
 	 */
 	public static final String STATUS_SERVICE_UNAVIALABLE = "service_unavailable";
 
-	private String status = "unknow";
+	private String status = STATUS_UNKNOW;
 	
 	public CommandNotAccessibleException() {
 		super();
