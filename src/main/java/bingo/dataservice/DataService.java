@@ -90,7 +90,7 @@ public class DataService implements IDataService {
 				if(executor.execute(command, context)) {
 					if(!context.isReturnValueSetted) {
 						if(log.isWarnEnabled()){
-							log.warn("[dataservice:'{}'] -> executed but not set any value,call DataServiceContext.setCommandValue()",command.getName());
+							log.warn("[dataservice:'{}'] -> executed but not set any value,call DataServiceContext.setReturnValue()",command.getName());
 						}
 					}
 					if(log.isTraceEnabled()){

@@ -55,8 +55,8 @@ public final class DataServiceContext {
 		return returnValue;
 	}
 
-	public void setReturnValue(Object commandValue) {
-		this.returnValue = commandValue;
+	public void setReturnValue(Object returnValue) {
+		this.returnValue = returnValue;
 		this.isReturnValueSetted = true;
 	}
 
@@ -78,8 +78,8 @@ public final class DataServiceContext {
 		return dataFormat;
 	}
 
-	public void setDataFormat(String returnFormat) {
-		this.dataFormat = returnFormat;
+	public void setDataFormat(String dataFormat) {
+		this.dataFormat = dataFormat;
 	}
 	
 	public boolean isRenderLowerCaseName(){

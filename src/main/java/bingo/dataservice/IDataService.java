@@ -8,6 +8,6 @@ public interface IDataService {
 
 	Object execute(String command,DataServiceContext context) throws CommandNotFoundException,CommandNotAccessibleException,DataServiceException;
 
-	String render(Command commandName,DataServiceContext context,Object value) throws DataServiceException;
+	String render(Command command,DataServiceContext context,Object value) throws DataServiceException;
 
 }
